@@ -114,15 +114,15 @@ public class ChangePassword extends AlroNiaFranchise implements View.OnClickList
             String msg = jsonObject.getString("MSG");
             String message = jsonObject.getString("MESSAGE");
             showToastMsg(message);
-            HashMap<String, String> map = new HashMap<>();
-            map.put("IDNO", sessionManager.getIDNO().toString());
-            map.put("PWD", "" + newpass.getText().toString());
-            map.put("USERNAME", sessionManager.getUSERNAME().toString());
-            map.put("USERTYPE", sessionManager.getUSERTYPE().toString());
-            map.put("FID", sessionManager.getFID().toString());
-            map.put("SESSIONID", sessionManager.getSEESIONID());
-            sessionManager.storeLoginData(map);
             if (msg.equalsIgnoreCase("success")) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("IDNO", sessionManager.getIDNO().toString());
+                map.put("PWD", "" + newpass.getText().toString());
+                map.put("USERNAME", sessionManager.getUSERNAME().toString());
+                map.put("USERTYPE", sessionManager.getUSERTYPE().toString());
+                map.put("FID", sessionManager.getFID().toString());
+                map.put("SESSIONID", sessionManager.getSEESIONID());
+                sessionManager.storeLoginData(map);
                 Intent intent = new Intent();
                 intent.setAction(Constants.ACTION_HOME);
                 intent.putExtra("selectedMenu", Constants.HOME);

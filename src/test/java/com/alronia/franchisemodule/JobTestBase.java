@@ -1,0 +1,112 @@
+package com.alronia.franchisemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alronia.franchisemodule.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import franchiseservice.FranchiseService;
+
+/**
+ * Runs the app's screens under Robolectric against the franchise service replacement in stubs/,
+ * started afresh from its seed for every test, and drives them as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    static final String LOGIN_ID = "FR1001", PASSWORD = "franchise1", TRANS_PASSWORD = "trans123";
+
+    FranchiseService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = FranchiseService.start(0, "stubs/franchiseservice/seed.json");
+        Constants.SERVER_ADDRESS = "http://127.0.0.1:" + service.port() + "/Franchise.svc/";
+        Constants.BACK_PRESSED = false;
+        // The request runs as soon as it is sent; its reply is handed back when the main looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** The screen that the given one started last, created with the intent it was given. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    static void tapRow(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in with the seeded franchise and returns the home screen with its grid. */
+    static RepurchaseSales login() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_userid, LOGIN_ID);
+        type(login, R.id.login_pwd, PASSWORD);
+        click(login, R.id.login_loginbtn);
+        RepurchaseSales home = next(login, RepurchaseSales.class);
+        idle();
+        return home;
+    }
+
+    /** Taps the home grid's item with that label, as the user does. */
+    static void tapGrid(RepurchaseSales home, String label) {
+        AdapterView<?> grid = home.findViewById(R.id.stockist_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View item = grid.getAdapter().getView(i, null, grid);
+            if (((android.widget.TextView) item.findViewById(R.id.stockist_grid_text)).getText().toString().equals(label)) {
+                grid.performItemClick(item, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + label);
+    }
+}
