@@ -2,13 +2,10 @@
  * FranchiseService: a stand-in for the franchise web service that the app reaches at
  * Constants.SERVER_ADDRESS, for runs and tests on this machine.
  *
- * It answers JSON POSTs to /Franchise.svc/<Method> from state kept in memory and seeded from a
- * small JSON file (see seed.json next to this file), and serves the invoice pages whose
- * addresses it hands out: GET /Franchise.svc/Invoice/<INVOICENO> for sales and
- * GET /Franchise.svc/RegInvoice/<INVOICEID> for dispatched joining orders. Text messages are
- * printed and remembered (sentSms) instead of sent. Requests are handled one at a time.
- *
- * Run: java -cp <org.json jar>:<classes> franchiseservice.FranchiseService [port] [seed path]
+ * Answers JSON POSTs to /Franchise.svc/<Method> from in-memory state seeded from a small JSON
+ * file (seed.json here), one request at a time, and serves the invoice pages it hands out:
+ * GET /Franchise.svc/Invoice/<INVOICENO> and /Franchise.svc/RegInvoice/<INVOICEID>.
+ * Text messages are printed and kept (sentSms) instead of sent.
  */
 package franchiseservice;
 
@@ -56,7 +53,7 @@ public final class FranchiseService {
 
     private static final class Franchise {
         final String fid, loginId, mobile, name, email, userType;
-        final Map<String, Stock> stock = new LinkedHashMap<>();
+        final Map<Product, Stock> stock = new LinkedHashMap<>();
         String password, tranPwd, session;
 
         Franchise(JSONObject o) throws JSONException {
@@ -68,10 +65,6 @@ public final class FranchiseService {
             userType = o.getString("USERTYPE");
             password = o.getString("PASSWORD");
             tranPwd = o.getString("TRANPWD");
-        }
-
-        Stock stock(Product p) {
-            return stock.get(p.pid());
         }
     }
 
@@ -257,9 +250,9 @@ public final class FranchiseService {
         }
         for (JSONObject o : objects(seed, "franchises")) {
             Franchise f = new Franchise(o);
-            products.keySet().forEach(pid -> f.stock.put(pid, new Stock()));
+            products.values().forEach(p -> f.stock.put(p, new Stock()));
             for (JSONObject s : objects(o, "STOCK")) {
-                Stock stock = Objects.requireNonNull(f.stock.get(s.getString("PID")), "seed stock PID");
+                Stock stock = f.stock.get(seeded(products, s.getString("PID")));
                 stock.available = s.getInt("AVAILABLE");
                 stock.inward = s.getInt("INWARD");
                 stock.outward = s.getInt("OUTWARD");
@@ -291,47 +284,30 @@ public final class FranchiseService {
     // ---- HTTP -------------------------------------------------------------------------------
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        try {
+        try (exchange) {
             String name = exchange.getRequestURI().getPath().substring(BASE.length());
-            String verb = exchange.getRequestMethod();
             Function<JSONObject, Map<String, Object>> method = methods.get(name);
-            String page = verb.equals("GET") ? page(name) : null;
-            if (verb.equals("POST") && method != null) {
+            String page = exchange.getRequestMethod().equals("GET") ? page(name) : null;
+            if (method != null && exchange.getRequestMethod().equals("POST")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                JSONObject request;
-                try {
-                    request = new JSONObject(body);
-                } catch (JSONException e) {
-                    send(exchange, 400, "application/json", failed(name, "Invalid Request"));
-                    return;
-                }
-                send(exchange, 200, "application/json", call(name, method, request));
+                send(exchange, 200, "application/json", reply(name, method, body));
             } else if (page != null) {
                 send(exchange, 200, "text/html", page);
             } else {
                 send(exchange, 404, "text/plain", "Not Found");
             }
-        } finally {
-            exchange.close();
         }
     }
 
-    private static String call(String name, Function<JSONObject, Map<String, Object>> method,
-                               JSONObject request) {
-        Map<String, Object> reply = new LinkedHashMap<>();
+    /** SUCCESS with the method's reply keys, or FAILED with a message and the method's empty keys. */
+    private static String reply(String name, Function<JSONObject, Map<String, Object>> method, String body) {
+        Map<String, Object> reply = map("MSG", "SUCCESS");
         try {
-            Map<String, Object> body = method.apply(request);
-            reply.put("MSG", "SUCCESS");
-            reply.putAll(body);
-        } catch (Failure f) {
-            return failed(name, f.getMessage());
+            reply.putAll(method.apply(new JSONObject(body)));
+        } catch (JSONException | Failure e) {
+            reply = map("MSG", "FAILED", "MESSAGE", e instanceof Failure ? e.getMessage() : "Invalid Request");
+            reply.putAll(FAILURE_KEYS.getOrDefault(name, Map.of()));
         }
-        return new JSONObject(reply).toString();
-    }
-
-    private static String failed(String name, String message) {
-        Map<String, Object> reply = map("MSG", "FAILED", "MESSAGE", message);
-        reply.putAll(FAILURE_KEYS.getOrDefault(name, Map.of()));
         return new JSONObject(reply).toString();
     }
 
@@ -389,10 +365,10 @@ public final class FranchiseService {
 
     private Map<String, Object> getUserDetails(JSONObject req) {
         Franchise f = franchise(req);
-        Member m = member(arg(req, "IDNO"));
+        Member m = find(members, arg(req, "IDNO"), "Invalid Member Id");
         List<Map<String, Object>> rows = products.values().stream()
                 .map(p -> map("PID", p.pid(), "PNAME", p.name(), "MRP", money(p.mrp()), "PV", money(p.pv()),
-                        "PCCODE", p.code(), "AVAILQTY", String.valueOf(f.stock(p).available), "DP", money(p.dp())))
+                        "PCCODE", p.code(), "AVAILQTY", String.valueOf(f.stock.get(p).available), "DP", money(p.dp())))
                 .toList();
         return map("MESSAGE", "Member Details", "NAME", m.name(),
                 "CASHPOINTS", String.valueOf(m.cashPoints()), "PRODUCTS", rows);
@@ -401,7 +377,7 @@ public final class FranchiseService {
     /** Sells from the cart (PRODUCTS "PID*QTY*DP;...", PWD) or one product (PRODID, QTY, SESSIONID). */
     private Map<String, Object> productSale(JSONObject req) {
         Franchise f = franchise(req);
-        Member m = member(arg(req, "IDNO"));
+        Member m = find(members, arg(req, "IDNO"), "Invalid Member Id");
         boolean cart = req.has("PRODUCTS");
         Map<Product, Integer> wanted = new LinkedHashMap<>();
         if (cart) {
@@ -409,7 +385,7 @@ public final class FranchiseService {
             for (String item : arg(req, "PRODUCTS").split(";")) {
                 if (item.isBlank()) continue;
                 String[] parts = item.split("\\*");
-                Product p = product(parts[0].trim());
+                Product p = find(products, parts[0].trim(), "Invalid Product");
                 wanted.merge(p, quantity(parts.length > 1 ? parts[1].trim() : "", p), Integer::sum);
             }
             if (wanted.isEmpty()) throw new Failure("Please select at least one product");
@@ -417,7 +393,7 @@ public final class FranchiseService {
             if (f.session == null || !arg(req, "SESSIONID").equals(f.session)) {
                 throw new Failure("Session Expired, Please Login Again");
             }
-            Product p = product(arg(req, "PRODID"));
+            Product p = find(products, arg(req, "PRODID"), "Invalid Product");
             wanted.put(p, quantity(arg(req, "QTY"), p));
         }
         List<Line> lines = wanted.entrySet().stream().map(e -> new Line(e.getKey(), e.getValue())).toList();
@@ -462,7 +438,7 @@ public final class FranchiseService {
     private Map<String, Object> stockLevelRpt(JSONObject req) {
         Franchise f = franchise(req);
         List<Map<String, Object>> rows = products.values().stream().map(p -> {
-            Stock s = f.stock(p);
+            Stock s = f.stock.get(p);
             return map("PRODUCT", p.name(), "AVAILABLE", String.valueOf(s.available),
                     "INWARD", String.valueOf(s.inward), "OUTWARD", String.valueOf(s.outward),
                     "TRANSTOFRAN", String.valueOf(s.transToFran));
@@ -488,7 +464,7 @@ public final class FranchiseService {
         List<Map<String, Object>> rows = o.lines.stream()
                 .map(l -> map("PNAME", l.product().name(), "PRICE", money(l.product().dp()),
                         "AMOUNT", money(l.amount()), "QTY", String.valueOf(l.qty()),
-                        "AVAILQTY", String.valueOf(f.stock(l.product()).available), "PRODID", l.product().pid()))
+                        "AVAILQTY", String.valueOf(f.stock.get(l.product()).available), "PRODID", l.product().pid()))
                 .toList();
         return map("MESSAGE", "Order Details", "PRODUCTS", rows);
     }
@@ -603,10 +579,9 @@ public final class FranchiseService {
 
     // ---- invoice pages ----------------------------------------------------------------------
 
-    /** The page for "Invoice/<INVOICENO>" or "RegInvoice/<INVOICEID>", or null when unknown. */
+    /** The page for "Invoice/<INVOICENO>" or "RegInvoice/<INVOICEID>", or null when there is none. */
     private String page(String name) {
-        int slash = name.indexOf('/');
-        String id = name.substring(slash + 1);
+        String id = name.substring(name.indexOf('/') + 1);
         if (name.startsWith("Invoice/") && invoices.containsKey(id)) {
             Invoice i = invoices.get(id);
             return html("Invoice", details(i.number(), i.date(), i.member(), i.franchise()), i.lines());
@@ -614,31 +589,27 @@ public final class FranchiseService {
         if (name.startsWith("RegInvoice/")) {
             for (JoiningOrder o : joiningOrders) {
                 if (o.invoiceId.equals(id) && o.dispatched != null) {
-                    Map<String, String> details = details(o.invoiceNo, o.date, o.member, o.franchise);
-                    details.put("Dispatch Date", o.dispatched.toString());
-                    details.put("Remarks", o.remarks);
-                    return html("Joining Order Invoice", details, o.lines);
+                    return html("Joining Order Invoice", details(o.invoiceNo, o.date, o.member, o.franchise,
+                            "Dispatch Date", o.dispatched, "Remarks", o.remarks), o.lines);
                 }
             }
         }
         return null;
     }
 
-    private static Map<String, String> details(String number, LocalDate date, Member m, Franchise f) {
-        Map<String, String> details = new LinkedHashMap<>();
-        details.put("Invoice No", number);
-        details.put("Date", date.toString());
-        details.put("Member Id", m.idno());
-        details.put("Member Name", m.name());
-        details.put("Franchise", f.name + " (" + f.fid + ")");
+    private static Map<String, Object> details(String number, LocalDate date, Member m, Franchise f,
+                                               Object... extra) {
+        Map<String, Object> details = map("Invoice No", number, "Date", date, "Member Id", m.idno(),
+                "Member Name", m.name(), "Franchise", f.name + " (" + f.fid + ")");
+        details.putAll(map(extra));
         return details;
     }
 
-    private static String html(String title, Map<String, String> details, List<Line> lines) {
+    private static String html(String title, Map<String, Object> details, List<Line> lines) {
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h1>").append(title).append("</h1><table>");
         details.forEach((label, value) -> page.append("<tr><th>").append(label).append("</th><td>")
-                .append(escape(value)).append("</td></tr>"));
+                .append(escape(String.valueOf(value))).append("</td></tr>"));
         page.append("</table><table border=\"1\"><tr><th>Product</th><th>Qty</th><th>Price</th><th>Amount</th></tr>");
         for (Line l : lines) {
             page.append("<tr><td>").append(escape(l.product().name())).append("</td><td>").append(l.qty())
@@ -657,8 +628,7 @@ public final class FranchiseService {
 
     /** The franchise named by FID; a USERTYPE, when sent, must be the franchise's. */
     private Franchise franchise(JSONObject req) {
-        Franchise f = franchises.get(arg(req, "FID"));
-        if (f == null) throw new Failure("Invalid Franchise Id");
+        Franchise f = find(franchises, arg(req, "FID"), "Invalid Franchise Id");
         if (req.has("USERTYPE") && !arg(req, "USERTYPE").equals(f.userType)) {
             throw new Failure("Invalid User Type");
         }
@@ -673,38 +643,28 @@ public final class FranchiseService {
                 .findFirst().orElseThrow(() -> new Failure("Invalid Username or Password"));
     }
 
-    private Member member(String idno) {
-        Member m = members.get(idno);
-        if (m == null) throw new Failure("Invalid Member Id");
-        return m;
+    private static <T> T find(Map<String, T> map, String key, String failure) {
+        T value = map.get(key);
+        if (value == null) throw new Failure(failure);
+        return value;
     }
 
-    private Product product(String pid) {
-        Product p = products.get(pid);
-        if (p == null) throw new Failure("Invalid Product");
-        return p;
-    }
-
+    /** A whole number of units; none or fewer count as more than the stock. */
     private static int quantity(String text, Product p) {
-        int qty;
-        try {
-            qty = Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            throw new Failure("Invalid Quantity");
-        }
-        if (qty <= 0) throw new Failure("Stock Not Available For " + p.name());
-        return qty;
+        if (!text.matches("-?\\d{1,9}")) throw new Failure("Invalid Quantity");
+        if (Integer.parseInt(text) <= 0) throw new Failure("Stock Not Available For " + p.name());
+        return Integer.parseInt(text);
     }
 
     /** Checks every line against the franchise's stock first, then takes them all out. */
     private static void takeOutOfStock(Franchise f, List<Line> lines) {
         for (Line l : lines) {
-            if (l.qty() > f.stock(l.product()).available) {
+            if (l.qty() > f.stock.get(l.product()).available) {
                 throw new Failure("Stock Not Available For " + l.product().name());
             }
         }
         for (Line l : lines) {
-            Stock s = f.stock(l.product());
+            Stock s = f.stock.get(l.product());
             s.available -= l.qty();
             s.outward += l.qty();
         }
