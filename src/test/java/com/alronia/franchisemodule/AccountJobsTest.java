@@ -27,13 +27,12 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void logInOpensHomeGridAndWrongPasswordShowsServiceMessage() {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.login_userid, "9876543210");
-        type(login, R.id.login_pwd, "wrong");
-        click(login, R.id.login_loginbtn);
+        logIn(login, LOGIN_ID, "wrong");
         assertEquals("Invalid Username or Password", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        RepurchaseSales home = login();
+        logIn(login, "9876543210", PASSWORD);
+        RepurchaseSales home = next(login, RepurchaseSales.class);
         assertEquals(11, ((GridView) home.findViewById(R.id.stockist_gridview)).getAdapter().getCount());
         assertEquals("F101", new SessionManager(home).getFID());
     }
@@ -70,9 +69,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void logOutAsksFirstThenReturnsToClearedLogin() {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.login_userid, LOGIN_ID);
-        type(login, R.id.login_pwd, PASSWORD);
-        click(login, R.id.login_loginbtn);
+        logIn(login, LOGIN_ID, PASSWORD);
         Intent homeIntent = shadowOf(login).peekNextStartedActivity();
         RepurchaseSales home = next(login, RepurchaseSales.class);
 
@@ -103,12 +100,9 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("newpass1", new SessionManager(change).getPassword());
 
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.login_userid, LOGIN_ID);
-        type(login, R.id.login_pwd, PASSWORD);
-        click(login, R.id.login_loginbtn);
+        logIn(login, LOGIN_ID, PASSWORD);
         assertNull(shadowOf(login).getNextStartedActivity());
-        type(login, R.id.login_pwd, "newpass1");
-        click(login, R.id.login_loginbtn);
+        logIn(login, LOGIN_ID, "newpass1");
         next(login, RepurchaseSales.class);
     }
 
@@ -159,12 +153,30 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void noInternetAndNoReplyAreToldToTheUser() {
+    public void screensRefuseEmptyFieldsBeforeSending() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_userid, LOGIN_ID);
-        type(login, R.id.login_pwd, PASSWORD);
-        service.stop();
         click(login, R.id.login_loginbtn);
+        assertEquals("Please enter Password", toast());
+        click(start(ForgotPassword.class), R.id.forgot_submit);
+        assertEquals("Please Enter User ID", toast());
+        Object[][] checks = {{TransactionPassword.class, R.id.repurchase_transpwd_submit},
+                {MemberRepurchaseTranspassword.class, R.id.memberrepurchase_transpwd_submit},
+                {MemberJoinOrderTpassword.class, R.id.memberjoinorder_transpwd_submit}};
+        for (Object[] check : checks) {
+            @SuppressWarnings("unchecked")
+            Activity screen = start((Class<? extends Activity>) check[0]);
+            click(screen, (Integer) check[1]);
+            assertEquals("Please Enter Transaction Password", toast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void noInternetAndNoReplyAreToldToTheUser() {
+        LoginActivity login = start(LoginActivity.class);
+        service.stop();
+        logIn(login, LOGIN_ID, PASSWORD);
         assertEquals(Constants.TIME_OUT, toast());
 
         ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);

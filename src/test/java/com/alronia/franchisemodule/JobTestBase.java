@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alronia.franchisemodule.utils.Constants;
 
@@ -85,12 +87,16 @@ public abstract class JobTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    static void logIn(LoginActivity login, String id, String password) {
+        type(login, R.id.login_userid, id);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_loginbtn);
+    }
+
     /** Logs in with the seeded franchise and returns the home screen with its grid. */
     static RepurchaseSales login() {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.login_userid, LOGIN_ID);
-        type(login, R.id.login_pwd, PASSWORD);
-        click(login, R.id.login_loginbtn);
+        logIn(login, LOGIN_ID, PASSWORD);
         RepurchaseSales home = next(login, RepurchaseSales.class);
         idle();
         return home;
@@ -100,8 +106,8 @@ public abstract class JobTestBase {
     static void tapGrid(RepurchaseSales home, String label) {
         AdapterView<?> grid = home.findViewById(R.id.stockist_gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.view.View item = grid.getAdapter().getView(i, null, grid);
-            if (((android.widget.TextView) item.findViewById(R.id.stockist_grid_text)).getText().toString().equals(label)) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.stockist_grid_text)).getText().toString().equals(label)) {
                 grid.performItemClick(item, i, i);
                 idle();
                 return;
