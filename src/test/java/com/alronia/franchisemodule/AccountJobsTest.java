@@ -7,19 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alronia.franchisemodule.utils.Constants;
 import com.alronia.franchisemodule.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Log in, forgot password, log out, the two password changes, chat and FAQ. */
 public class AccountJobsTest extends JobTestBase {
@@ -195,18 +192,9 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(toast(), toast().contains("categories as grid true, contact us on app bar true"));
     }
 
-    private static void answer(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
-    }
-
     private static void fill(ChangePassword change, String old, String newPassword, String confirm) {
         type(change, R.id.repurchase_changepassword_oldpass, old);
         type(change, R.id.repurchase_changepassword_newpass, newPassword);
         type(change, R.id.repurchase_changepassword_conformpass, confirm);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
     }
 }
