@@ -407,14 +407,14 @@ public final class FranchiseService {
         return reply;
     }
 
-    /** The single-product bill: DP × qty is the gross, VAT included; the net is whole rupees. */
+    /** The single-product bill: DP × qty is the gross, VAT included; VAT is the rate; the net is whole rupees. */
     private static Map<String, Object> bill(Line line) {
         Product p = line.product();
         BigDecimal gross = line.amount();
         BigDecimal vat = gross.multiply(p.vat()).divide(HUNDRED.add(p.vat()), 2, RoundingMode.HALF_UP);
         BigDecimal net = gross.setScale(0, RoundingMode.HALF_UP);
         return map("PNAME", p.name(), "PCODE", p.code(), "QTY", String.valueOf(line.qty()),
-                "PV", money(line.pv()), "PRDAMT", money(gross.subtract(vat)), "VAT", money(vat),
+                "PV", money(line.pv()), "PRDAMT", money(gross.subtract(vat)), "VAT", money(p.vat()),
                 "ROUNDOFF", money(net.subtract(gross)), "INWORDS", words(net.longValueExact()) + " Rupees Only",
                 "NETAMT", money(net));
     }

@@ -122,7 +122,7 @@ public class SalesJobsTest extends JobTestBase {
         assertEquals(" :  M1002", text(invoice, R.id.delivery_retailerid));
         assertEquals(" :  2", text(invoice, R.id.delivery_productqty));
         assertEquals(" :  500.00", text(invoice, R.id.delivery_productbasicprice));
-        assertEquals(" :  25.00", text(invoice, R.id.delivery_productvatpercent));
+        assertEquals(" :  5.00", text(invoice, R.id.delivery_productvatpercent));
         assertEquals(" :  525.00", text(invoice, R.id.delivery_productnetamount));
         assertEquals(" :  Five Hundred Twenty Five Rupees Only", text(invoice, R.id.delivery_productinwords));
 
