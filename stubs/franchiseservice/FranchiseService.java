@@ -45,10 +45,8 @@ public final class FranchiseService {
         "Seventeen", "Eighteen", "Nineteen"};
     private static final String[] TENS = {"", "", "Twenty", "Thirty", "Forty", "Fifty", "Sixty",
         "Seventy", "Eighty", "Ninety"};
-    /** Scalar reply keys that some screens read before MSG, so a FAILED reply carries them empty. */
+    /** Reply keys that a screen reads before MSG, so a FAILED reply carries them empty. */
     private static final Map<String, Map<String, Object>> FAILURE_KEYS = Map.of(
-            "ProductSale", Map.of("INVOICENO", "", "INVURL", ""),
-            "ReginvoiceDispatch", Map.of("INVURL", ""),
             "SaleRpt", Map.of("INVOICES", JSONObject.NULL));
 
     private static final class Franchise {

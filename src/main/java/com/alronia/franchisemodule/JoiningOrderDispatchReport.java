@@ -67,7 +67,7 @@ public class JoiningOrderDispatchReport extends AlroNiaFranchise {
 
 	@Override
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(myReceiver);
 
 	}

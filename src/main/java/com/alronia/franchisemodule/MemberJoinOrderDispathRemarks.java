@@ -147,7 +147,7 @@ public class MemberJoinOrderDispathRemarks extends AlroNiaFranchise implements W
 
 	@Override
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(myReceiver);
 	}
 	
@@ -204,8 +204,8 @@ public class MemberJoinOrderDispathRemarks extends AlroNiaFranchise implements W
 				JSONObject jsonObject=new JSONObject(postResult);
 				String msg=jsonObject.getString("MSG");
 				String message=jsonObject.getString("MESSAGE");
-				String invoiceno=jsonObject.getString("INVURL");
 				if(msg.equals("SUCCESS")){
+					String invoiceno=jsonObject.getString("INVURL");
 					Intent intent=new Intent(MemberJoinOrderDispathRemarks.this,MemberJoinOrderDispatchInvoice.class);
 					intent.putExtra("INVOICENO", invoiceno);
 					startActivity(intent);

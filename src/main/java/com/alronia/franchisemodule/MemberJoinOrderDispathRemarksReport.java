@@ -76,7 +76,7 @@ public class MemberJoinOrderDispathRemarksReport extends AlroNiaFranchise implem
 
 	@Override
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(myReceiver);
 
 	}

@@ -84,7 +84,7 @@ protected void onDestroy() {
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped row is kept so postResult can forward its REQID, INVOICEID and order number.
-        // The values forwarded always come from the row tapped last.
+        // Each reply forwards the values of the row whose request it answers.
         memberPurchaseRpt = arrayList.get(position);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -99,7 +99,14 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         }
 private void callWebservice(JSONObject jsonObject, final String method) {
         if (ConnectionDetector.isConnected(this)) {
-        PostTask myTask = new PostTask(this, method, this);
+        final MemberPurchaseRpt tapped = memberPurchaseRpt;
+        PostTask myTask = new PostTask(this, method, new WebserviceCallback() {
+        @Override
+        public void postResult(String result, String url) {
+        memberPurchaseRpt = tapped;
+        MemberPurchaseReportData.this.postResult(result, url);
+        }
+        });
         myTask.execute(jsonObject);
 
         } else {

@@ -136,13 +136,13 @@ public class ProductPurchasePreview extends AlroNiaFranchise implements Webservi
 		// Only PRODUCT_SALE responses are handled; others are ignored.
 		if(postMethod.equals(Constants.PRODUCT_SALE)){
 			try {
-				// All three keys are read before MSG is checked. A response missing any of them
-				// ends in the catch, with no navigation and no toast.
+				// MSG and MESSAGE are read first, INVURL only on SUCCESS. A response missing one it
+				// needs ends in the catch, with no navigation and no toast.
 				JSONObject jsonObject=new JSONObject(postResult);
 				String msg=jsonObject.getString("MSG");
 				String message=jsonObject.getString("MESSAGE");
-				String invoiceno=jsonObject.getString("INVURL");
 				if (msg.equals("SUCCESS")) {
+					String invoiceno=jsonObject.getString("INVURL");
 					Intent intent=new Intent(this,ProductPurchaseReportSuccess.class);
 					intent.putExtra("RESULT", postResult);
 					intent.putExtra("INVOICENO", invoiceno);

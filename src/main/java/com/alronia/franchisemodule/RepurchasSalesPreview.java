@@ -129,13 +129,13 @@ public class RepurchasSalesPreview extends AlroNiaFranchise implements Webservic
 	public void postResult(String postResult, String postMethod) {
 		if(postMethod.equals(Constants.PRODUCT_SALE)){
 			try {
-				// INVOICENO and MESSAGE are read before MSG is checked. A response missing either
-				// one ends in the catch, even on SUCCESS.
+				// MESSAGE is read before MSG is checked, INVOICENO only on SUCCESS. A response
+				// missing one it needs ends in the catch.
 				JSONObject jsonObject=new JSONObject(postResult);
 				String msg=jsonObject.getString("MSG");
-				String INVOICENO=jsonObject.getString("INVOICENO");
 				String message=jsonObject.getString("MESSAGE");
 				if (msg.equals("SUCCESS")) {
+					String INVOICENO=jsonObject.getString("INVOICENO");
 					Intent intent=new Intent(this,RepurchaseSalesInvoice.class);
 					intent.putExtra("result", postResult);
 					intent.putExtra("INVOICE", INVOICENO);

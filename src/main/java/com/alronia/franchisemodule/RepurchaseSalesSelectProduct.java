@@ -124,6 +124,8 @@ public class RepurchaseSalesSelectProduct extends AlroNiaFranchise implements Vi
         stockPointProdsPrevList = new ArrayList<ProductPurchaseData>();
         stockPointProdsPrevList.clear();
         totalPrice = "0";
+        totalBV = "0";
+        orderInfo = "";
         for (int i = 0; i < listView.getCount(); i++) {
             ProductPurchaseData item = (ProductPurchaseData) listView.getAdapter().getItem(i);
             EditText quantityET = ((EditText) listView.getAdapter().getView(i,null, null).findViewById(R.id.quantity));

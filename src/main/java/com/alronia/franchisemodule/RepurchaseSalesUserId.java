@@ -23,6 +23,7 @@ public class RepurchaseSalesUserId extends AlroNiaFranchise implements Webservic
     EditText userid;
     Button submit;
     SessionManager sessionManager;
+    String IDNO;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +42,8 @@ public class RepurchaseSalesUserId extends AlroNiaFranchise implements Webservic
                     userid.setError(null);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("IDNO",userid.getText().toString());
+                        IDNO = userid.getText().toString();
+                        jsonObject.put("IDNO",IDNO);
                         jsonObject.put("FID",sessionManager.getFID());
                         callWebservice(jsonObject, Constants.GETUSER_DETAILS);
                     } catch (JSONException e) {
@@ -93,9 +95,8 @@ public class RepurchaseSalesUserId extends AlroNiaFranchise implements Webservic
                 if (msg.equals("SUCCESS")) {
                     Intent intent = new Intent(this, RepurchaseSalesSelectProduct.class);
                     intent.putExtra("RESULT", postResult);
-                    // IDNO is read from the field when the reply arrives, not when the request was
-                    // sent.
-                    intent.putExtra("IDNO", userid.getText().toString());
+                    // IDNO is the one the request was sent for, whatever the field holds now.
+                    intent.putExtra("IDNO", IDNO);
                     startActivity(intent);
                 } else {
                     showToastMsg(message);

@@ -32,6 +32,8 @@ public class AccountJobsTest extends JobTestBase {
         RepurchaseSales home = next(login, RepurchaseSales.class);
         assertEquals(11, ((GridView) home.findViewById(R.id.stockist_gridview)).getAdapter().getCount());
         assertEquals("F101", new SessionManager(home).getFID());
+        assertEquals(PASSWORD, new SessionManager(home).getPassword());
+        assertFalse(home.getSharedPreferences("loginPrefs", 0).getString("PWD", "").contains(PASSWORD));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alronia.franchisemodule.utils.Constants;
 
+import java.security.Security;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public abstract class JobTestBase {
         Constants.BACK_PRESSED = false;
         // The request runs as soon as it is sent; its reply is handed back when the main looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new TestKeyStoreProvider());
     }
 
     @After

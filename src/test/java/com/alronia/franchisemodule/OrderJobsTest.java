@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alronia.franchisemodule.adapter.StockLevelReportData;
 
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Member repurchase orders, the order dispatch report, joining order dispatch and its report. */
@@ -72,6 +77,25 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
+    public void secondOrderTappedBeforeFirstReplyLeavesFirstOrderItsOwnIds() {
+        login();
+        String rows = "{'REPURCHASERPT': [{'ORDNO': 'ORD501', 'NAME': 'A', 'USERID': 'M1002', 'DATE': '', 'CITY': '', 'AMOUNT': '',"
+                + " 'QTY': '', 'INVID': '5001', 'REQID': '9001'}, {'ORDNO': 'ORD502', 'NAME': 'B', 'USERID': 'M1003', 'DATE': '',"
+                + " 'CITY': '', 'AMOUNT': '', 'QTY': '', 'INVID': '5002', 'REQID': '9002'}]}";
+        MemberPurchaseReportData list = start(MemberPurchaseReportData.class, new Intent().putExtra("RESULT", rows));
+        ListView view = list.findViewById(R.id.memberpurchase_report);
+        shadowOf(view).populateItems();
+        view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+        view.performItemClick(view.getAdapter().getView(1, null, view), 1, 1);
+        idle();
+        // Started screens come back last first.
+        assertEquals("ORD502", shadowOf(list).getNextStartedActivity().getStringExtra("ORDERID"));
+        Intent first = shadowOf(list).getNextStartedActivity();
+        assertEquals("ORD501 9001 5001", first.getStringExtra("ORDERID") + " " + first.getStringExtra("REQID") + " "
+                + first.getStringExtra("INVOICEID"));
+    }
+
+    @Test
     public void joiningOrderDispatchedWithOtpShowsInvoiceAndReport() throws Exception {
         RepurchaseSales home = login();
         tapGrid(home, "Member Joining Order Dispatch");
@@ -106,9 +130,22 @@ public class OrderJobsTest extends JobTestBase {
         assertTrue(url, url.endsWith("/RegInvoice/7001"));
 
         tapGrid(home, "Joining Order Dispatch Report");
-        JoiningOrderDisaptchRptData row = (JoiningOrderDisaptchRptData) rows(next(home, JoiningOrderDispatchReport.class), R.id.joiningorderdispach_report, 1).get(0);
+        ActivityController<JoiningOrderDispatchReport> report = Robolectric.buildActivity(JoiningOrderDispatchReport.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        JoiningOrderDisaptchRptData row = (JoiningOrderDisaptchRptData) rows(report.get(), R.id.joiningorderdispach_report, 1).get(0);
         assertEquals("RINV7001 M1001 " + LocalDate.now() + " F101 Alronia Central Franchise", row.getINVOICENO() + " " + row.getIDNO()
                 + " " + row.getDISPATCHDATE() + " " + row.getDISPATCHEDFRANCHISEID() + " " + row.getFRANCHISENAME());
+        List<Object> destroyed = new ArrayList<>();
+        home.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityDestroyed")) {
+                        destroyed.add(args[0]);
+                    }
+                    return null;
+                }));
+        report.pause().stop().destroy();
+        assertEquals(List.of(report.get()), destroyed);
     }
 
     @Test

@@ -94,6 +94,9 @@ public class SalesJobsTest extends JobTestBase {
         assertEquals("1822.50", preview.getStringExtra("totalPrice"));
         assertEquals("150.00", preview.getStringExtra("totalBV"));
         assertEquals("P1*1*262.50;P4*2*780.00;", preview.getStringExtra("orderInfo"));
+        click(select, R.id.productspurchase_previewsubmit);
+        preview = shadowOf(select).getNextStartedActivity();
+        assertEquals("150.00 P1*1*262.50;P4*2*780.00;", preview.getStringExtra("totalBV") + " " + preview.getStringExtra("orderInfo"));
     }
 
     @Test

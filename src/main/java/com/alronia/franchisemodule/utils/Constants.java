@@ -3,7 +3,7 @@ package com.alronia.franchisemodule.utils;
 import android.os.Environment;
 
 public class Constants {
-    public static String SERVER_ADDRESS = "http://service.franchise-api.example/Franchise.svc/";
+    public static String SERVER_ADDRESS = "https://service.franchise-api.example/Franchise.svc/";
     public static final String SUCCESS="SUCCESS";
     public static String HOME="home";
     public static String ACTION_HOME="action_home";
