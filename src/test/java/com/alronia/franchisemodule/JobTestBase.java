@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -63,10 +64,14 @@ public abstract class JobTestBase {
     }
 
     /** The screen that the given one started last, created with the intent it was given. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return nextController(from, screen).get();
     }
 
     static void type(Activity screen, int id, String text) {

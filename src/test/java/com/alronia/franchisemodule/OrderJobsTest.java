@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -130,8 +129,7 @@ public class OrderJobsTest extends JobTestBase {
         assertTrue(url, url.endsWith("/RegInvoice/7001"));
 
         tapGrid(home, "Joining Order Dispatch Report");
-        ActivityController<JoiningOrderDispatchReport> report = Robolectric.buildActivity(JoiningOrderDispatchReport.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<JoiningOrderDispatchReport> report = nextController(home, JoiningOrderDispatchReport.class);
         JoiningOrderDisaptchRptData row = (JoiningOrderDisaptchRptData) rows(report.get(), R.id.joiningorderdispach_report, 1).get(0);
         assertEquals("RINV7001 M1001 " + LocalDate.now() + " F101 Alronia Central Franchise", row.getINVOICENO() + " " + row.getIDNO()
                 + " " + row.getDISPATCHDATE() + " " + row.getDISPATCHEDFRANCHISEID() + " " + row.getFRANCHISENAME());
