@@ -64,8 +64,8 @@ public class TransactionPassword extends AlroNiaFranchise implements View.OnClic
 
     private void callWebservice(JSONObject param, String methodname) {
         if (ConnectionDetector.isConnected(this)) {
-            PostTask getcountry = new PostTask(this, methodname, this);
-            getcountry.execute(new JSONObject[]{param});
+            PostTask postTask = new PostTask(this, methodname, this);
+            postTask.execute(param);
         } else {
             showToastMsg(Constants.NO_INTERNET);
         }
