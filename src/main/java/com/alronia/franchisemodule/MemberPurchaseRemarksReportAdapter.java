@@ -46,11 +46,11 @@ public class MemberPurchaseRemarksReportAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         MemberPurchaseRemarksRpt data = shArrayList.get(position);
-        MemberPurchaseRemarksReportAdapter.ViewHolder holder = null;
+        ViewHolder holder = null;
         // Rows are recycled: views are looked up once per inflated row and cached in its tag, so a
         // recycled view must carry a ViewHolder tag.
         if (convertView == null) {
-            holder = new MemberPurchaseRemarksReportAdapter.ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_memberpurchaseremarksrpt, parent, false);
             holder.sno = (TextView) convertView.findViewById(R.id.adapter_memberpurchaseremarksrpt_SNO);
             holder.pname = (TextView) convertView.findViewById(R.id.adapter_memberpurchaseremarksrpt_pname);
@@ -61,7 +61,7 @@ public class MemberPurchaseRemarksReportAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.rounded_corners);
             convertView.setTag(holder);
         } else {
-            holder = (MemberPurchaseRemarksReportAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Each value gets the same "  :  " prefix. A null field shows as the text "null" through
