@@ -26,7 +26,7 @@ public class MemberJoinOrderDispathRemarksReport extends AlroNiaFranchise implem
 	String Result;
 	ListView listView;
 	ArrayList<MemberJoiningOrderdispatchRpt> arrayList;
-	MemberJoiningOrderdispatchRpt memberPurchaseRpt;
+	MemberJoiningOrderdispatchRpt joiningOrderRpt;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +85,13 @@ public class MemberJoinOrderDispathRemarksReport extends AlroNiaFranchise implem
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
 		
-		memberPurchaseRpt=arrayList.get(position);
+		joiningOrderRpt=arrayList.get(position);
 		
 		JSONObject jsonObject=new JSONObject();
 		try {
 			jsonObject.put("FID", sessionManager.getFID());
 			jsonObject.put("USERTYPE", sessionManager.getUSERTYPE());
-			jsonObject.put("INVNO", memberPurchaseRpt.getINVOICEID());
+			jsonObject.put("INVNO", joiningOrderRpt.getINVOICEID());
 			jsonObject.put("ORDNO", "");
 			
 			callWebservice(jsonObject, Constants.GETREGINVOICE_PRODUCTDISPATH);

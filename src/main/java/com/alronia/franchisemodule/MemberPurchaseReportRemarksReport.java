@@ -65,15 +65,15 @@ public class MemberPurchaseReportRemarksReport extends AlroNiaFranchise implemen
 
 				jsonObject = jsonArray.getJSONObject(i);
 
-				MemberPurchaseRemarksRpt sep1 = new MemberPurchaseRemarksRpt();
-				sep1.setSNO(i + 1);
-				sep1.setPNAME(jsonObject.getString("PNAME"));
-				sep1.setPRICE(jsonObject.getString("PRICE"));
-				sep1.setAMOUNT(jsonObject.getString("AMOUNT"));
-				sep1.setQUANTITY(jsonObject.getString("QTY"));
-				sep1.setAVAILQUANTITY(jsonObject.getString("AVAILQTY"));
-				sep1.setPRODUCTID(jsonObject.getString("PRODID"));
-				arrayList.add(sep1);
+				MemberPurchaseRemarksRpt product = new MemberPurchaseRemarksRpt();
+				product.setSNO(i + 1);
+				product.setPNAME(jsonObject.getString("PNAME"));
+				product.setPRICE(jsonObject.getString("PRICE"));
+				product.setAMOUNT(jsonObject.getString("AMOUNT"));
+				product.setQUANTITY(jsonObject.getString("QTY"));
+				product.setAVAILQUANTITY(jsonObject.getString("AVAILQTY"));
+				product.setPRODUCTID(jsonObject.getString("PRODID"));
+				arrayList.add(product);
 			}
 
 		} catch (JSONException e) {

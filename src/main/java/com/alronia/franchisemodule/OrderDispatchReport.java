@@ -39,18 +39,18 @@ public class OrderDispatchReport extends AlroNiaFranchise {
 
 				jsonObject = jsonArray.getJSONObject(i);
 
-				OrderDispatchReportdata sep1 = new OrderDispatchReportdata();
-				sep1.setSNO(i + 1);
-				sep1.setNAME(jsonObject.getString("NAME"));
-				sep1.setUSERID(jsonObject.getString("USERID"));
-				sep1.setDATE(jsonObject.getString("DATE"));
-				sep1.setCITY(jsonObject.getString("CITY"));
-				sep1.setAMOUNT(jsonObject.getString("AMOUNT"));
-				sep1.setQUANTITY(jsonObject.getString("QTY"));
-				sep1.setORDERNo(jsonObject.getString("ORDNO"));
-				sep1.setMOBILE(jsonObject.getString("MOBILE"));
-				sep1.setADDRESS(jsonObject.getString("ADDRESS"));
-				arrayList.add(sep1);
+				OrderDispatchReportdata order = new OrderDispatchReportdata();
+				order.setSNO(i + 1);
+				order.setNAME(jsonObject.getString("NAME"));
+				order.setUSERID(jsonObject.getString("USERID"));
+				order.setDATE(jsonObject.getString("DATE"));
+				order.setCITY(jsonObject.getString("CITY"));
+				order.setAMOUNT(jsonObject.getString("AMOUNT"));
+				order.setQUANTITY(jsonObject.getString("QTY"));
+				order.setORDERNo(jsonObject.getString("ORDNO"));
+				order.setMOBILE(jsonObject.getString("MOBILE"));
+				order.setADDRESS(jsonObject.getString("ADDRESS"));
+				arrayList.add(order);
 			}
 
 		} catch (JSONException e) {
