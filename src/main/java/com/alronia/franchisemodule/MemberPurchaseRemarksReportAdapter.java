@@ -71,7 +71,6 @@ public class MemberPurchaseRemarksReportAdapter extends BaseAdapter {
         holder.price.setText("  :  " + data.getPRICE());
         holder.amount.setText("  :  " + data.getAMOUNT());
         holder.qty.setText("  :  " + data.getQUANTITY());
-        holder.amount.setText("  :  " + data.getAMOUNT());
 
         return convertView;
     }

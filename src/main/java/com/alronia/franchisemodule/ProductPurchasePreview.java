@@ -74,7 +74,7 @@ public class ProductPurchasePreview extends AlroNiaFranchise implements Webservi
 		listView.setAdapter(adapter);
 		// Cash available from BV is 5% of totalBV, e.g. "2000" gives 100.0. A null or non-numeric
 		// extra throws NumberFormatException here.
-		Double totalCash=Double.parseDouble(totalBV)	 * Double.parseDouble("0.05");
+		Double totalCash=Double.parseDouble(totalBV) * 0.05;
 		// Cash points apply only from a balance of 10 upward. parseInt rejects decimal strings
 		// such as "10.5".
 		if(Integer.parseInt(CASHPOINTS)>=10)

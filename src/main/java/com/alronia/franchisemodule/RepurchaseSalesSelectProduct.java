@@ -47,7 +47,6 @@ public class RepurchaseSalesSelectProduct extends AlroNiaFranchise implements Vi
         init();
         result=getIntent().getStringExtra("RESULT");
         IDNO=getIntent().getStringExtra("IDNO");
-        IDNO=getIntent().getStringExtra("IDNO");
         submit.setOnClickListener(this);
 
         // Every product row starts at quantity "0", keyed by its list position.

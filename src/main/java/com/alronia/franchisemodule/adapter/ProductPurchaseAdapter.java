@@ -110,7 +110,6 @@ public class ProductPurchaseAdapter extends BaseAdapter {
 		 * may have been rebound to another item since.
 		 */
 		public void afterTextChanged(Editable editable) {
-			String text = editable.toString();
 			quantityItems.put(view.getTag(), editable.toString());
 		}
 	}
